@@ -5,6 +5,7 @@ import android.net.Proxy;
 
 import com.lanbetia.yhsdk.BillingLog;
 import com.lanbetia.yhsdk.BillingUtil;
+import com.yg.xmxx.http.NHttpResult;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -166,11 +167,11 @@ public class NHttpClient {
 					resValue = url.substring(0, end) + resValue;
 				}
 			} else {
-				int end = url.lastIndexOf("/", 8);
-				if (end == 0) {
+				int end = url.lastIndexOf("/");
+				if (end < 8) {
 					resValue = url + "/" + resValue;
 				} else {
-					resValue = url.substring(0, end) + resValue;
+					resValue = url.substring(0, end + 1) + resValue;
 				}
 			}
 		}

@@ -130,6 +130,6 @@ public class MenuButton extends Group {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		sc_font.setScale(0.75f);
+		sc_font.getData().setScale(0.75f);
 	}
 }

@@ -105,9 +105,9 @@ public class MenuChouJiang extends Group {
 		batch.draw(dialog_bg, -5, 40, 479, 744);
 		batch.draw(title_bg, 73, 600, 344, 154);
 		batch.draw(dialog_title_present, 90, 620, 306, 45);
-		blue_font.setScale(1.2f);
+		blue_font.getData().setScale(1.2f);
 		
-		blue_font.setScale(0.7f);
+		blue_font.getData().setScale(0.7f);
 		
 
 		super.draw(batch, parentAlpha);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.yg.xmxx.Game;
 
 public class MenuHelp extends Group {
@@ -73,9 +74,9 @@ public class MenuHelp extends Group {
 	public void draw(Batch batch, float parentAlpha) {
 		batch.draw(shadow, 0, 0, 480, 800);
 		batch.draw(help_bg, 0, 125, 480, 621);
-		black_font.setScale(0.5f);
-		black_font.drawWrapped(batch, text_9, 100, 163, 360);
-		black_font.drawWrapped(batch, text_10, 250, 163, 360);
+		black_font.getData().setScale(0.5f);
+		black_font.draw(batch, text_9, 100, 163, 360, Align.left, true);
+		black_font.draw(batch, text_10, 250, 163, 360, Align.left, true);
 		super.draw(batch, parentAlpha);
 	}
 

@@ -97,9 +97,9 @@ public class MenuPresent extends Group {
 		batch.draw(dialog_bg, 0, 150, 480, 479);
 		batch.draw(dialog_xs, 35, 210, 404, 285);
 		batch.draw(dialog_title_present, 140, 526, 222, 62);
-		blue_font.setScale(1.2f);
+		blue_font.getData().setScale(1.2f);
 
-		blue_font.setScale(0.7f);
+		blue_font.getData().setScale(0.7f);
 
 		super.draw(batch, parentAlpha);
 	}

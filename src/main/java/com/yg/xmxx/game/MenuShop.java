@@ -111,9 +111,9 @@ public class MenuShop extends Group {
 
 		// Font scales are set on every draw because the fonts are shared assets that other dialogs
 		// rescale.
-		white_font.setScale(0.9f);
-		black_font.setScale(0.9f);
-		sc_font.setScale(0.7f);
+		white_font.getData().setScale(0.9f);
+		black_font.getData().setScale(0.9f);
+		sc_font.getData().setScale(0.7f);
 
 		for (int i = 0; i < 5; i++) {
 			sc_font.draw(batch, money[i] + "元", 350, 586 - i * 90);

@@ -87,14 +87,14 @@ public class PopStarOver extends Group {
 		batch.draw(over_bg, 0, 150, 480, 479);
 		batch.draw(title, 200, 526, 111, 62);
 
-		black_font.setScale(1.4f);
+		black_font.getData().setScale(1.4f);
 		batch.draw(dabaoji, 35, 230, 404, 285);
 
 		super.draw(batch, parentAlpha);
 
-		sc_font.setScale(1.0f);
+		sc_font.getData().setScale(1.0f);
 		sc_font.draw(batch, time + "", 300, 190);
-		sc_font.setScale(1.0f);
+		sc_font.getData().setScale(1.0f);
 	}
 
 	@Override

@@ -271,7 +271,7 @@ public class PopStarProp extends Group {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		white_font.setScale(0.9f);
+		white_font.getData().setScale(0.9f);
 
 		temp = (new StringBuilder(String.valueOf(diamondAmount))).toString();
 		// Shifts the text 5 px left per digit. For example, "125" has 3 digits and is drawn at x =
@@ -376,7 +376,8 @@ public class PopStarProp extends Group {
 				ran = new Random(System.nanoTime());
 
 				// 获取随机数
-				ran.nextInt(3);
+				int i = ran.nextInt(3);
+				zdlb_class(array_x[i], array_y[i]);
 
 				remove_zdlb = true;
 				zdlb_Istrue = false;
@@ -420,7 +421,7 @@ public class PopStarProp extends Group {
 		public void draw(Batch batch, float parentAlpha) {
 			// The font is shared with the count in the group's draw, so each draw sets its own
 			// scale first.
-			white_font.setScale(1.4f);
+			white_font.getData().setScale(1.4f);
 			// Only x comes from the actor. y is always 65.
 			white_font.draw(batch, details, getX(), 65);
 		}

@@ -115,9 +115,9 @@ public class PopStarZangDan extends Group {
         batch.draw(title_zdlb, 140, 526, 222, 62);
 
         // The fonts are shared, so these scales stay in effect for every other user of them.
-        black_font.setScale(0.5f);
+        black_font.getData().setScale(0.5f);
 
-        sc_font.setScale(1.0f);
+        sc_font.getData().setScale(1.0f);
 
         // Children are drawn last so the buttons appear above the backdrop.
         super.draw(batch, parentAlpha);

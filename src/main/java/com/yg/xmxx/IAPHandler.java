@@ -1,0 +1,6 @@
+package com.yg.xmxx;
+
+import android.os.Handler;
+
+public class IAPHandler extends Handler {
+}
