@@ -64,7 +64,7 @@ public class Phone {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		NHttpClient.shutdownHttpClient();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 
 		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
 		activity = controller.get();

@@ -247,6 +247,8 @@ public class PopStarWorld extends Group {
 		int slot = (int) ((x - paintX()) / STAR);
 		if (slot == 4) {
 			paintCol = EMPTY;
+			PopStar.prop.setPropTypeToNormal();
+			PopStar.prop.fadePrompt();
 		} else if (slot < 4 && PopStar.prop.spendDiamond(5)) {
 			stars[paintCol][paintRow] = paintColour(slot);
 			paintCol = EMPTY;
