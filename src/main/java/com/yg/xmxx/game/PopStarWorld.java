@@ -3,12 +3,12 @@ package com.yg.xmxx.game;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Json;
 import com.yg.xmxx.Game;
 
@@ -20,8 +20,8 @@ import java.util.Random;
  */
 public class PopStarWorld extends Group {
 	/** 空格 */
-	public static final int EMPTY = -1;
-	public static final int SIZE = 10;
+	private static final int EMPTY = -1;
+	private static final int SIZE = 10;
 	private static final int STAR = 48;
 
 	private int[][] stars = new int[SIZE][SIZE];
