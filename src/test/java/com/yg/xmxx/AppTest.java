@@ -40,6 +40,9 @@ public class AppTest {
 		Play.tap(phone, 440, 760);
 		assertTrue(Game.assets.music_bgm.isPlaying());
 		assertTrue(Game.setting.isPlayerEnabled());
+		phone.waitSeconds(0.2f);
+		assertTrue(phone.shows("button_sound_on"));
+		assertFalse(phone.shows("button_sound_off"));
 	}
 
 	@Test
