@@ -11,7 +11,7 @@ public class ICONManager {
 	private static ICONManager iconManager;
 	private Context context;
 	private String URL="http://pc.example/appproxy/205.jsp";
-	private int status;
+	private volatile int status;
 	private ICONManager(Context context){
 		this.status = Status_CLOSE; 
 		this.context = context;
@@ -34,7 +34,12 @@ public class ICONManager {
 				if(content == null){
 					return ;
 				}
-				int status = Integer.parseInt(content.trim());
+				int status;
+				try {
+					status = Integer.parseInt(content.trim());
+				} catch (NumberFormatException e) {
+					return ;
+				}
 				ICONManager.this.status = status;
 			}
 		}).start();

@@ -17,6 +17,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.After;
@@ -55,6 +58,8 @@ public class HttpTest {
 			} else if (path.equals("/echo")) {
 				body = (exchange.getRequestHeaders().getFirst("Content-Type") + "|"
 						+ new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+			} else if (path.equals("/drop")) {
+				throw new IllegalStateException("closes the connection with no response");
 			} else if (path.equals("/missing")) {
 				status = 404;
 			} else if (!path.endsWith("target")) {
@@ -110,6 +115,13 @@ public class HttpTest {
 		Play.tap(phone, 87, 489);
 		assertTrue(phone.shows("goumai"));
 		phone.close();
+		List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		phone = new Phone("oops");
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertEquals(ICONManager.Status_CLOSE, ICONManager.getICONManager(phone.activity).getStatus());
+		phone.close();
+		assertEquals(List.of(), crashes);
 	}
 
 	@Test
@@ -128,9 +140,9 @@ public class HttpTest {
 	public void postSendsItsBodyByType() throws Exception {
 		for (Class<?> client : CLIENTS) {
 			assertEquals("null|a=1", post(client, "/echo", "a=1", null).getContent());
-			assertEquals("application/x-www-form-urlencoded|", post(client, "/echo", "a=1",
-					"application/x-www-form-urlencoded").getContent());
-			assertEquals("null|", post(client, "/echo", "a=1", "text/plain").getContent());
+			assertEquals("application/x-www-form-urlencoded; charset=UTF-8|a=1&b=%E6%98%9F", post(client, "/echo",
+					"a=1&b=%E6%98%9F", "application/x-www-form-urlencoded").getContent());
+			assertEquals("text/plain|a=1", post(client, "/echo", "a=1", "text/plain").getContent());
 		}
 	}
 
@@ -139,11 +151,31 @@ public class HttpTest {
 		for (Class<?> client : CLIENTS) {
 			requests.clear();
 			calls.clear();
-			assertEquals(302, post(client, "/moved", "", null).getStatus());
-			assertEquals("ok:/a/target", ((NHttpResult) calls.get(1)).getContent());
+			NHttpResult moved = post(client, "/moved", "", null);
+			assertEquals("ok:/a/target", moved.getContent());
+			assertEquals(List.of(100, moved), calls);
 			post(client, "/a/slash", "", null);
 			post(client, "/a/b/rel", "", null);
 			assertEquals(List.of("/moved", "/a/target", "/a/slash", "/a/target", "/a/b/rel", "/a/b/target"), requests);
+		}
+	}
+
+	/** The request on a thread of its own, so that one that never gives up fails the test. */
+	private NHttpResult inTenSeconds(Callable<NHttpResult> request) throws Exception {
+		FutureTask<NHttpResult> task = new FutureTask<>(request);
+		Thread thread = new Thread(task);
+		thread.setDaemon(true);
+		thread.start();
+		return task.get(10, TimeUnit.SECONDS);
+	}
+
+	@Test
+	public void unansweredRequestsAreTriedFourTimes() throws Exception {
+		for (Class<?> client : CLIENTS) {
+			requests.clear();
+			assertEquals(0, inTenSeconds(() -> get(client, "/drop")).getStatus());
+			assertEquals(0, inTenSeconds(() -> post(client, "/drop", "", null)).getStatus());
+			assertEquals(8, requests.size());
 		}
 	}
 

@@ -11,6 +11,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
@@ -30,6 +31,7 @@ import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.params.ConnManagerParams;
 import org.apache.http.conn.params.ConnPerRouteBean;
@@ -78,9 +80,12 @@ public class NHttpClient {
 	 */
 	private static HttpRequestRetryHandler requestRetryHandler = new HttpRequestRetryHandler() {
 
-		// A missing response is always retried and a failed SSL handshake never is. Otherwise only
-		// requests without a body, such as GET, are retried.
+		// A request is tried four times at most. A missing response is always retried and a failed
+		// SSL handshake never is. Otherwise only requests without a body, such as GET, are retried.
 		public boolean retryRequest(IOException exception, int executionCount, HttpContext context) {
+			if (executionCount > 3) {// 重试三次后放弃
+				return false;
+			}
 			// 重试，如果请求是考虑幂等性
 			if (exception instanceof NoHttpResponseException) {
 				return true;
@@ -214,7 +219,7 @@ public class NHttpClient {
 			//重定位请求
 			if (statusCode == 301 || statusCode == 302) {
 				String resValue = getRedirectUrl(url, response);
-				get(resValue, callback);
+				return get(resValue, callback);
 			}
 			
 			result.setStatus(statusCode);
@@ -281,7 +286,7 @@ public class NHttpClient {
 				content.write(sBuffer, 0, readBytes);
 				content.flush();
 				if (callback != null && totalLength > 0) {
-					callback.onProgress((int) (currentPos * 100 / totalLength));
+					callback.onProgress((int) (currentPos * 100L / totalLength));
 				}
 			}
 			response = content.toByteArray();
@@ -324,8 +329,9 @@ public class NHttpClient {
 			request.setHeader(HEADER_VERSION_KEY, HEADER_VERSION_VALUE);
 
 			HttpEntity entity = null;
-			// A null requestType sends requestBody as UTF-8, and a null body becomes empty. Any
-			// other requestType except urlencoded leaves entity null, so no body is sent.
+			// A null requestType sends requestBody as UTF-8, and a null body becomes empty. The
+			// urlencoded type sends requestBody's fields as a UTF-8 form, and any other type sends
+			// requestBody as UTF-8 bytes of that type.
 			if (requestType == null) {
 				if (requestBody == null) {
 					requestBody = "";
@@ -333,7 +339,12 @@ public class NHttpClient {
 				entity = new ByteArrayEntity(requestBody.getBytes(HTTP.UTF_8));
 			} else if (POST_TYPE_URLENCODED.equals(requestType)) {
 				List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
-				entity = new UrlEncodedFormEntity(postParameters);
+				postParameters.addAll(URLEncodedUtils.parse(requestBody, Charset.forName(CHARSET)));
+				entity = new UrlEncodedFormEntity(postParameters, CHARSET);
+			} else {
+				ByteArrayEntity typed = new ByteArrayEntity((requestBody != null ? requestBody : "").getBytes(HTTP.UTF_8));
+				typed.setContentType(requestType);
+				entity = typed;
 			}
 			request.setEntity(entity);
 			HttpResponse response = getHttpClient().execute(request);
@@ -348,7 +359,7 @@ public class NHttpClient {
 			//重定位请求
 			if (statusCode == 301 || statusCode == 302) {
 				String resValue = getRedirectUrl(url, response);
-				get(resValue, callback);
+				return get(resValue, callback);
 			}
 
 			result.setStatus(statusCode);
@@ -419,7 +430,7 @@ public class NHttpClient {
 	 * Closes the pool and clears the client, so the next request rebuilds it using the current
 	 * network state.
 	 */
-	public static void shutdownHttpClient(){
+	public static synchronized void shutdownHttpClient(){
 		DefaultHttpClient httpClient = getHttpClient();
 		if (httpClient != null && httpClient.getConnectionManager() != null) {
 			httpClient.getConnectionManager().shutdown();

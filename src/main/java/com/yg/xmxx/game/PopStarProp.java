@@ -176,7 +176,7 @@ public class PopStarProp extends Group {
 
 					if (PopStar.starWorld.starsAlive()) {
 						if (diamondAmount >= 5) {
-							propType = prop_paint;
+							propType = prop_rainbow;
 							prompt.setDetails("旋转花费5颗钻石");
 							prompt.setX(75);
 							PopStar.score.fadePrompt();

@@ -7,6 +7,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
@@ -26,6 +27,7 @@ import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.conn.params.ConnManagerParams;
 import org.apache.http.conn.params.ConnPerRouteBean;
 import org.apache.http.conn.params.ConnRoutePNames;
@@ -63,13 +65,16 @@ public class NHttpClient {
 
 
 	/**
-	 * NoHttpResponseException is always retried, and executionCount is not checked. SSL handshake
-	 * failures are never retried. Anything else is retried only for requests without a body, so
-	 * GET is retried and POST is not.
+	 * A request is tried four times at most. NoHttpResponseException is always retried. SSL
+	 * handshake failures are never retried. Anything else is retried only for requests without a
+	 * body, so GET is retried and POST is not.
 	 */
 	private static HttpRequestRetryHandler requestRetryHandler = new HttpRequestRetryHandler() {
 		public boolean retryRequest(IOException exception, int executionCount,
 				HttpContext context) {
+			if (executionCount > 3) {// 重试三次后放弃
+				return false;
+			}
 			if (exception instanceof NoHttpResponseException) {// 如果服务器连接失败重试
 				return true;
 			} else if (exception instanceof SSLHandshakeException) {// SSL握手异常
@@ -192,12 +197,11 @@ public class NHttpClient {
 				length = response.getEntity().getContentLength();
 				httpResult.setLength(length);
 			}
-			// The nested call reports through its own onFinish, and its result is not used. This
-			// call still reads the redirect body and calls onFinish again.
+			// The followed request's result is the result, and its onFinish the only one.
 			if (status == 301 || status == 302) {
 				String redirectUrl = getRedirectUrl(url, response);
 
-				get(redirectUrl, callback);
+				return get(redirectUrl, callback);
 
 			}
 			httpResult.setStatus(status);
@@ -273,7 +277,7 @@ public class NHttpClient {
 				outputStream.flush();
 
 				if (callback != null && length > 0) {
-					callback.onProgress((int) (rec * 100 / length));
+					callback.onProgress((int) (rec * 100L / length));
 				}
 			}
 
@@ -313,14 +317,19 @@ public class NHttpClient {
 			http.setHeader(HEADER_VERSION_KEY, HEADER_VERSION_VALUE);
 			HttpEntity he = null;
 			// With no enctype, outString is sent as UTF-8 bytes, and null becomes an empty body.
-			// The urlencoded type sends an empty form and ignores outString. Any other type leaves
-			// the entity null.
+			// The urlencoded type sends outString's fields as a UTF-8 form. Any other type sends
+			// outString as UTF-8 bytes of that type.
 			if (enctype == null) {
 				he = new ByteArrayEntity(outString != null ? outString.getBytes(CHARSET) : "".getBytes());
 			} else if (POST_TYPE_URLENCODED.equals(enctype)) {
 				List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
+				postParameters.addAll(URLEncodedUtils.parse(outString, Charset.forName(CHARSET)));
 
-				he = new UrlEncodedFormEntity(postParameters);
+				he = new UrlEncodedFormEntity(postParameters, CHARSET);
+			} else {
+				ByteArrayEntity typed = new ByteArrayEntity(outString != null ? outString.getBytes(CHARSET) : "".getBytes());
+				typed.setContentType(enctype);
+				he = typed;
 			}
 			http.setEntity(he);
 
@@ -339,7 +348,7 @@ public class NHttpClient {
 				//301,302跳转
 				String redirectUrl = getRedirectUrl(url, response);
 
-				get(redirectUrl, callback);
+				return get(redirectUrl, callback);
 
 			}
 
@@ -409,7 +418,7 @@ public class NHttpClient {
      * Creates a client first if none exists. After this, the next getHttpClient builds a fresh
      * one.
      */
-    public static void shutdownHttpClient() {
+    public static synchronized void shutdownHttpClient() {
         DefaultHttpClient httpClient = getHttpClient();
         if (httpClient != null && httpClient.getConnectionManager() != null) {
             httpClient.getConnectionManager().shutdown();
