@@ -46,8 +46,7 @@ public class GameSetting {
     }
 
     public long getBestScore() {
-        long best_score = preferences.getLong("BestScore" );
-        return best_score;
+        return preferences.getLong("BestScore");
     }
     public void saveLastScore( long score ) {
         preferences.putLong("LastScore", score);
@@ -55,8 +54,7 @@ public class GameSetting {
     }
 
     public long getLastScore() {
-        long best_score = preferences.getLong("LastScore" );
-        return best_score;
+        return preferences.getLong("LastScore");
     }
     
     public void setDiamondAmount(long amount) {
@@ -75,12 +73,11 @@ public class GameSetting {
     	return preferences.getLong("DiamondAmount");
     }
     public int getSaveLevel() {
-    	int best_score = preferences.getInteger("Level" );
-        return best_score;
+    	return preferences.getInteger("Level");
     }
 
-    public void saveLevel(int score) {
-        preferences.putInteger("Level", score);
+    public void saveLevel(int level) {
+        preferences.putInteger("Level", level);
         preferences.flush();
     }
     public void saveScore( long score ) {
@@ -89,8 +86,7 @@ public class GameSetting {
     }
 
     public long getSaveScore() {
-        long best_score = preferences.getLong("Score" );
-        return best_score;
+        return preferences.getLong("Score");
     }
     
     public void saveStarGrid( String json ) {
@@ -99,8 +95,7 @@ public class GameSetting {
     }
 
     public String getSaveStarGrid() {
-        String best_score = preferences.getString("StarGrid" );
-        return best_score;
+        return preferences.getString("StarGrid");
     }
     
     public boolean starGridAlive(){
