@@ -67,7 +67,7 @@ public class PopStarProp extends Group {
 	private ClickListener listener;
 
 	/** 字体 */
-	private BitmapFont white_font;
+	private BitmapFont sc_font;
 
 	/** 钻石背景 */
 	private Texture diamond_bg;
@@ -102,7 +102,7 @@ public class PopStarProp extends Group {
 	/** 记录炸弹是否存活 */
 	private boolean zdlb_Istrue = true;
 
-	private String temp;
+	private String diamondText;
 
 	/** 记录等级 */
 	private int level = 0;
@@ -122,7 +122,7 @@ public class PopStarProp extends Group {
 		diamondAmount = Game.setting.getDiamondAmount();
 
 		// 字体资源
-		white_font = Game.assets.sc_font;
+		sc_font = Game.assets.sc_font;
 
 		// 钻石背景
 		diamond_bg = Game.assets.prop_diamond_bg;
@@ -205,19 +205,16 @@ public class PopStarProp extends Group {
 		};
 
 		// 炸弹
-		TextureRegionDrawable draw;
-		draw = new TextureRegionDrawable(new TextureRegion(
+		TextureRegionDrawable draw = new TextureRegionDrawable(new TextureRegion(
 				Game.assets.prop_bomb));
 		bomb = new Button(draw, draw);
 		bomb.addListener(listener);
 
-		Action temp1;
-		temp1 = Actions.parallel(Actions.sizeTo(60, 46, 1));
-		Action temp2;
-		temp2 = Actions.parallel(Actions.sizeTo(65, 51, 1));
+		Action xiao = Actions.parallel(Actions.sizeTo(60, 46, 1));
+		Action da = Actions.parallel(Actions.sizeTo(65, 51, 1));
 		// Each pulse step takes 1 s, so one full cycle takes 2 s. The starting bounds equal the
 		// first target.
-		bomb.addAction(Actions.forever(Actions.sequence(temp1, temp2)));
+		bomb.addAction(Actions.forever(Actions.sequence(xiao, da)));
 
 		bomb.setBounds(227, 200, 60, 46);
 		addActor(bomb);
@@ -227,9 +224,9 @@ public class PopStarProp extends Group {
 				Game.assets.prop_paint));
 		paint = new Button(draw, draw);
 		paint.addListener(listener);
-		temp1 = Actions.parallel(Actions.sizeTo(39, 55, 1));
-		temp2 = Actions.parallel(Actions.sizeTo(44, 60, 1));
-		paint.addAction(Actions.forever(Actions.sequence(temp1, temp2)));
+		xiao = Actions.parallel(Actions.sizeTo(39, 55, 1));
+		da = Actions.parallel(Actions.sizeTo(44, 60, 1));
+		paint.addAction(Actions.forever(Actions.sequence(xiao, da)));
 		paint.setBounds(325, 200, 39, 55);
 		addActor(paint);
 
@@ -238,9 +235,9 @@ public class PopStarProp extends Group {
 				Game.assets.prop_rainbow));
 		rainbow = new Button(draw, draw);
 		rainbow.addListener(listener);
-		temp1 = Actions.parallel(Actions.sizeTo(56, 49, 1));
-		temp2 = Actions.parallel(Actions.sizeTo(61, 54, 1));
-		rainbow.addAction(Actions.forever(Actions.sequence(temp1, temp2)));
+		xiao = Actions.parallel(Actions.sizeTo(56, 49, 1));
+		da = Actions.parallel(Actions.sizeTo(61, 54, 1));
+		rainbow.addAction(Actions.forever(Actions.sequence(xiao, da)));
 		rainbow.setBounds(410, 200, 56, 49);
 		addActor(rainbow);
 
@@ -271,13 +268,12 @@ public class PopStarProp extends Group {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		white_font.getData().setScale(0.9f);
+		sc_font.getData().setScale(0.9f);
 
-		temp = (new StringBuilder(String.valueOf(diamondAmount))).toString();
+		diamondText = String.valueOf(diamondAmount);
 		// Shifts the text 5 px left per digit. For example, "125" has 3 digits and is drawn at x =
 		// 70 - 15 + 20 = 75.
-		white_font.draw(batch, (new StringBuilder()).append(diamondAmount)
-				.toString(), 70 - temp.length() * 5 + 20, 722);
+		sc_font.draw(batch, diamondText, 70 - diamondText.length() * 5 + 20, 722);
 	}
 
 	/**
@@ -290,11 +286,11 @@ public class PopStarProp extends Group {
 	/**
 	 * 获取糖果
 	 */
-	public void obtainDiamond(int score) {
+	public void obtainDiamond(int amount) {
 		// 获取存档中的糖果值
 		diamondAmount = Game.setting.getDiamondAmount();
 
-		diamondAmount += score;
+		diamondAmount += amount;
 
 		Game.setting.setDiamondAmount(diamondAmount);
 	}
@@ -338,21 +334,17 @@ public class PopStarProp extends Group {
 	}
 
 	public void zdlb_class(float x, float y) {
-		TextureRegionDrawable draw;
-		draw = new TextureRegionDrawable(new TextureRegion(
+		TextureRegionDrawable draw = new TextureRegionDrawable(new TextureRegion(
 				Game.assets.dialog_shop_zdlb));
 		zdlb = new Button(draw, draw);
 
 		zdlb.addListener(listener);
-		Action temp1;
-		temp1 = Actions.parallel(Actions.sizeTo(83, 75, 1));// 大小
-		Action temp2;
-		temp2 = Actions.parallel(Actions.sizeTo(104, 94, 1));
-		Action temp5;
+		Action xiao = Actions.parallel(Actions.sizeTo(83, 75, 1));// 大小
+		Action da = Actions.parallel(Actions.sizeTo(104, 94, 1));
 		// The target y is negated. After the first 2 s, repeating the move changes nothing.
-		temp5 = Actions.parallel(Actions.moveTo(x, -y, 2));
-		zdlb.addAction(Actions.forever(Actions.sequence(temp1, temp2)));// 大小
-		zdlb.addAction(Actions.forever(Actions.sequence(temp5)));
+		Action moveto = Actions.parallel(Actions.moveTo(x, -y, 2));
+		zdlb.addAction(Actions.forever(Actions.sequence(xiao, da)));// 大小
+		zdlb.addAction(Actions.forever(Actions.sequence(moveto)));
 		zdlb.setBounds(160, 100, 120, 120);
 		addActor(zdlb);
 	}
@@ -360,7 +352,6 @@ public class PopStarProp extends Group {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		Random ran;
 		// 钻石数量一直保持最新
 		diamondAmount = Game.setting.getDiamondAmount();
 
@@ -373,7 +364,7 @@ public class PopStarProp extends Group {
 			time = (int) duration;
 			if (time == 0) {
 
-				ran = new Random(System.nanoTime());
+				Random ran = new Random(System.nanoTime());
 
 				// 获取随机数
 				int i = ran.nextInt(3);
@@ -421,9 +412,9 @@ public class PopStarProp extends Group {
 		public void draw(Batch batch, float parentAlpha) {
 			// The font is shared with the count in the group's draw, so each draw sets its own
 			// scale first.
-			white_font.getData().setScale(1.4f);
+			sc_font.getData().setScale(1.4f);
 			// Only x comes from the actor. y is always 65.
-			white_font.draw(batch, details, getX(), 65);
+			sc_font.draw(batch, details, getX(), 65);
 		}
 
 		public void setDetails(String details) {
