@@ -28,14 +28,14 @@ public class MenuChouJiang extends Group {
 	private Texture title_bg;
 	private Texture dialog_title_present;
 	private BitmapFont black_font;
-	private BitmapFont blue_font;
+	private BitmapFont sc_font;
 	private Texture diamond;
 	private Texture content__tianjian;
 
 	public MenuChouJiang() {
 		setBounds(0, 0, 480, 800);
 		black_font = Game.assets.black_font;
-		blue_font = Game.assets.sc_font;
+		sc_font = Game.assets.sc_font;
 		shadow = Game.assets.dialog_shadow;
 		dialog_bg = Game.assets.dialog_bg2;
 		title_bg = Game.assets.dialog_hongbu;
@@ -105,9 +105,9 @@ public class MenuChouJiang extends Group {
 		batch.draw(dialog_bg, -5, 40, 479, 744);
 		batch.draw(title_bg, 73, 600, 344, 154);
 		batch.draw(dialog_title_present, 90, 620, 306, 45);
-		blue_font.getData().setScale(1.2f);
+		sc_font.getData().setScale(1.2f);
 		
-		blue_font.getData().setScale(0.7f);
+		sc_font.getData().setScale(0.7f);
 		
 
 		super.draw(batch, parentAlpha);

@@ -28,14 +28,14 @@ public class MenuPresent extends Group {
 	private Texture title_bg;
 	private Texture dialog_title_present;
 	private BitmapFont black_font;
-	private BitmapFont blue_font;
+	private BitmapFont sc_font;
 	private Texture diamond;
 	private Texture dialog_xs;
 
 	public MenuPresent() {
 		setBounds(0, 0, 480, 800);
 		black_font = Game.assets.black_font;
-		blue_font = Game.assets.sc_font;
+		sc_font = Game.assets.sc_font;
 		shadow = Game.assets.dialog_shadow;
 		dialog_bg = Game.assets.dialog_bg2;
 		dialog_xs = Game.assets.dialog_xs;
@@ -97,9 +97,9 @@ public class MenuPresent extends Group {
 		batch.draw(dialog_bg, 0, 150, 480, 479);
 		batch.draw(dialog_xs, 35, 210, 404, 285);
 		batch.draw(dialog_title_present, 140, 526, 222, 62);
-		blue_font.getData().setScale(1.2f);
+		sc_font.getData().setScale(1.2f);
 
-		blue_font.getData().setScale(0.7f);
+		sc_font.getData().setScale(0.7f);
 
 		super.draw(batch, parentAlpha);
 	}

@@ -96,9 +96,9 @@ public class MenuShop extends Group {
 	 * Rereads the stored amount before adding, so a change made elsewhere since the last frame is
 	 * not overwritten.
 	 */
-	public void obtainDiamond(int diamond) {
+	public void obtainDiamond(int amount) {
 		diamondAmount = Game.setting.getDiamondAmount();
-		Game.setting.setDiamondAmount(diamondAmount += diamond);
+		Game.setting.setDiamondAmount(diamondAmount += amount);
 	}
 
 	@Override
