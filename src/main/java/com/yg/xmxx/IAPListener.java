@@ -27,11 +27,11 @@ public  class IAPListener implements OnPurchaseListener {
     }
 
     //计费返回通知
-    public void onBillingFinish(String paramString, HashMap<String, Object> paramHashMap) {
-        if (("1030000".equalsIgnoreCase(paramString))
-                || ("1020000".equalsIgnoreCase(paramString))
-                || ("1090003".equalsIgnoreCase(paramString))){
-            if (paramHashMap != null) {
+    public void onBillingFinish(String code, HashMap<String, Object> result) {
+        if (("1030000".equalsIgnoreCase(code))
+                || ("1020000".equalsIgnoreCase(code))
+                || ("1090003".equalsIgnoreCase(code))){
+            if (result != null) {
                 context.onBillingSuccess();
             }
         } else {
@@ -39,12 +39,12 @@ public  class IAPListener implements OnPurchaseListener {
         }
     }
 
-    public void onInitFinish(String paramString) {
+    public void onInitFinish(String code) {
     }
 
-    public void onQueryFinish(String paramString, HashMap<String, Object> paramHashMap) {
+    public void onQueryFinish(String code, HashMap<String, Object> result) {
     }
 
-    public void onUnsubscribeFinish(String paramString) {
+    public void onUnsubscribeFinish(String code) {
     }
 }
