@@ -5,7 +5,7 @@ package com.lanbetia.yhsdk.http;
  */
 public interface HCallback {
 	Object onWork(Object obj);
-	void onProgress(Integer n);
+	void onProgress(Integer percent);
 	void onFinish(Object obj);
 
 	static enum Method {

@@ -189,7 +189,6 @@ public class NHttpClient {
 	public static NHttpResult get(String url, HCallback callback) {
 		NHttpResult result = new NHttpResult();
 
-		byte[] bytes = null;
 		HttpGet request = null;
 		InputStream inputStream = null;
 		long length = 0L;
@@ -232,21 +231,20 @@ public class NHttpClient {
 			bis.mark(2);
 			// 取前两个字节
 			byte[] header = new byte[2];
-			int result2 = bis.read(header);
+			int read = bis.read(header);
 			// reset输入流到开始位置
 			bis.reset();
 			// 判断是否是GZIP格式 (magic bytes 0x1f 0x8b)
 			int headerData = (header[0] << 8) | (header[1] & 0xFF);
-			// A result of -1 means an empty body, which is then read as is and yields an empty
+			// A read of -1 means an empty body, which is then read as is and yields an empty
 			// array.
-			if (result2 != -1 && headerData == 0x1F8B) {
+			if (read != -1 && headerData == 0x1F8B) {
 				inputStream = new GZIPInputStream(bis);
 			} else {
 				inputStream = bis;
 			}
 
-			bytes = readData(inputStream, length, callback);
-			result.setBytes(bytes);
+			result.setBytes(readData(inputStream, length, callback));
 		} catch (Exception e) {
 			BillingLog.d("ERROR#" + e.getMessage());
 		} finally {
@@ -314,7 +312,6 @@ public class NHttpClient {
 		InputStream inputStream = null;
 		HttpPost request = null;
 		
-		byte[] bytes = null;
 		long length = 0L;
 		try {
 			if (url != null) {
@@ -368,19 +365,18 @@ public class NHttpClient {
 			bis.mark(2);
 			// 取前两个字节
 			byte[] header = new byte[2];
-			int result2 = bis.read(header);
+			int read = bis.read(header);
 			// reset输入流到开始位置
 			bis.reset();
 			// 判断是否是GZIP格式 (magic bytes 0x1f 0x8b)
 			int headerData = (header[0] << 8) | (header[1] & 0xFF);
-			if (result2 != -1 && headerData == 0x1F8B) {
+			if (read != -1 && headerData == 0x1F8B) {
 				inputStream = new GZIPInputStream(bis);
 			} else {
 				inputStream = bis;
 			}
 
-			bytes = readData(inputStream, length, callback);
-			result.setBytes(bytes);
+			result.setBytes(readData(inputStream, length, callback));
 		} catch (Exception e) {
 			BillingLog.d("ERROR#" + e.getMessage());
 		} finally {

@@ -14,6 +14,6 @@ public interface HCallback {
     /**
      * Gets a download percentage, sent only when the length is known.
      */
-    void onProgress(Integer identifier);
+    void onProgress(Integer percent);
 
 }

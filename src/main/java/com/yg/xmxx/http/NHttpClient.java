@@ -215,7 +215,7 @@ public class NHttpClient {
 
 			byte[] header = new byte[2];
 
-			int result = bis.read(header);
+			int read = bis.read(header);
 			bis.reset();
 
 
@@ -224,7 +224,7 @@ public class NHttpClient {
 			int headerData = (header[0] << 8) | (header[1] & 0xff);
 
 			// gzip 魔数
-			if (result != -1 && headerData == 0x1f8b) {
+			if (read != -1 && headerData == 0x1f8b) {
 				is = new GZIPInputStream(bis);
 			} else {
 				is = bis;
@@ -358,11 +358,11 @@ public class NHttpClient {
 			bis.mark(2);
 
             byte[] header = new byte[2];
-			int result = bis.read(header);
+			int read = bis.read(header);
 
 			bis.reset();
 			int headerData = (header[0] << 8) | (header[1] & 0xff);
-			if (result != -1 && headerData == 0x1f8b) {
+			if (read != -1 && headerData == 0x1f8b) {
 				is = new GZIPInputStream(bis);
 			} else {
 				is = bis;
